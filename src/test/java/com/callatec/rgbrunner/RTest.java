@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class RTest {
-    private static String aapt(String... args) throws Exception {
+    private static String run(String... args) throws Exception {
         Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
         assertEquals(output, 0, process.waitFor());
@@ -15,9 +15,9 @@ public class RTest {
 
     @Test
     public void everyIdNamesItsResource() throws Exception {
-        aapt("aapt", "package", "-f", "-M", "AndroidManifest.xml", "-S", "res", "-S", "stubs/res",
+        run("aapt", "package", "-f", "-M", "AndroidManifest.xml", "-S", "res", "-S", "stubs/res",
                 "--auto-add-overlay", "-F", "target/app.ap_");
-        String dump = aapt("aapt", "dump", "resources", "target/app.ap_").replace('.', '_');
+        String dump = run("aapt", "dump", "resources", "target/app.ap_").replace('.', '_');
         for (Class<?> type : R.class.getClasses())
             if (type != R.styleable.class)
                 for (Field id : type.getFields()) {
